@@ -1,0 +1,4 @@
+package com.jalrovik.addy.pojo;
+
+public class SignupPojo {
+}
