@@ -63,8 +63,11 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
 					0);
 
-			// The request starts only when a connection is reported; otherwise a toast is shown
-			// and nothing is sent.
+			// The request starts only when the form is valid and a connection is reported;
+			// otherwise a toast is shown and nothing is sent.
+			if (!isValid()) {
+				break;
+			}
 			if (CommonMethods.isOnline(getApplicationContext())) {
 				new SignupAsync().execute();
 			} else {
