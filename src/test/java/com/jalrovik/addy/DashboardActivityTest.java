@@ -4,6 +4,7 @@ import static com.jalrovik.addy.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -57,5 +59,33 @@ public class DashboardActivityTest {
 		tap((GridView) dashboard.findViewById(R.id.gv_home), 0);
 		assertEquals("You Do not have admin Credential !", toast());
 		assertNull(shadowOf(dashboard).getNextStartedActivity());
+	}
+
+	@Test
+	public void logoutClearsTheSessionAndClosesTheDashboard() {
+		CommonMethods.setPrefsData(RuntimeEnvironment.getApplication(), "user_id", "7");
+		CommonMethods.setPrefsData(RuntimeEnvironment.getApplication(), "name", "Jane");
+		CommonMethods.setPrefsData(RuntimeEnvironment.getApplication(), "login_prefrence", "1");
+		DashboardActivity dashboard = launch(DashboardActivity.class);
+		tap((GridView) dashboard.findViewById(R.id.gv_home), 7);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Would you like to logout?", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+
+		assertEquals("0", CommonMethods.getPrefsData(dashboard, "login_prefrence", ""));
+		assertEquals("", CommonMethods.getPrefsData(dashboard, "user_id", "x"));
+		assertEquals("", CommonMethods.getPrefsData(dashboard, "name", "x"));
+		assertTrue(dashboard.isFinishing());
+	}
+
+	@Test
+	public void backTwiceExits() {
+		DashboardActivity dashboard = launch(DashboardActivity.class);
+		dashboard.onBackPressed();
+		assertEquals("Press Back again to Exit.", toast());
+		assertFalse(dashboard.isFinishing());
+		dashboard.onBackPressed();
+		assertTrue(dashboard.isFinishing());
 	}
 }

@@ -86,6 +86,10 @@ public final class TestSupport {
 	public static void type(View root, int id, String text) {
 		EditText field = (EditText) root.findViewById(id);
 		field.requestFocus();
+		// Robolectric keeps the activity's focus apart from the views'; a tap sets both.
+		if (field.getContext() instanceof Activity) {
+			shadowOf((Activity) field.getContext()).setCurrentFocus(field);
+		}
 		field.setText(text);
 	}
 
@@ -134,11 +138,16 @@ public final class TestSupport {
 		}
 	}
 
+	/** Signs up an account with password "secret" and email username@example.com. */
+	public static void register(String username, String name) throws Exception {
+		call("service_type=user_registration&parent_id=0&name=" + name + "&mobile=5550100&subscription=1&username="
+				+ username + "&email=" + username + "@example.com&password=secret&company_name=Firm&address=Main_Street&no_of_users=5");
+	}
+
 	/** Registers and activates a fresh Admin account and stores it as a login would. */
 	public static String loggedInAdmin() throws Exception {
 		String username = unique("admin");
-		call("service_type=user_registration&parent_id=0&name=Test_Admin&mobile=5550100&subscription=1&username="
-				+ username + "&email=" + username + "@example.com&password=secret&company_name=Firm&address=Main_Street&no_of_users=5");
+		register(username, "Test_Admin");
 		String userId = activate(username + "@example.com");
 		CommonMethods.setPrefsData(RuntimeEnvironment.getApplication(), "user_id", userId);
 		CommonMethods.setPrefsData(RuntimeEnvironment.getApplication(), "name", "Test_Admin");
