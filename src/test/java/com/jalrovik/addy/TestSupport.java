@@ -18,12 +18,15 @@ import com.jalrovik.addy.utility.CommonMethods;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,10 +58,21 @@ public final class TestSupport {
 		}
 	}
 
+	private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		LAUNCHED.add(controller);
 		settle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Destroys what the test launched, so that no screen of it hears a later test's events. */
+	public static void closeAll() {
+		for (ActivityController<?> controller : LAUNCHED) {
+			controller.pause().stop().destroy();
+		}
+		LAUNCHED.clear();
 	}
 
 	public static <T extends Activity> T launch(Class<T> type) {
@@ -94,8 +108,8 @@ public final class TestSupport {
 	}
 
 	/** Taps a date field and picks the date in the picker it opens. */
-	public static void pickDate(View root, int id, int year, int month, int day) {
-		click(root.findViewById(id));
+	public static void pickDate(Dialog form, int id, int year, int month, int day) {
+		click(form.findViewById(id));
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month - 1, day);
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -112,9 +126,12 @@ public final class TestSupport {
 		settle();
 	}
 
-	public static View dialogView() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog.getWindow().getDecorView();
+	public static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static void type(Dialog dialog, int id, String text) {
+		type(dialog.getWindow().getDecorView(), id, text);
 	}
 
 	public static String toast() {
