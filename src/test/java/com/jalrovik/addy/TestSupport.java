@@ -186,4 +186,14 @@ public final class TestSupport {
 		}
 		throw new AssertionError("no account with email " + email);
 	}
+
+	/** Stores a case event for the user, as the calendar hub's add event form would. */
+	public static void addCase(String userId, String caseNo, String courtType, String filingDate, String nextDate)
+			throws Exception {
+		call("service_type=add_calender_event&user_id=" + userId + "&status_id=1&file_no=F-" + caseNo + "&case_no=" + caseNo
+				+ "&title=State_v_Roe&engaged_for=Defence&court_type=" + courtType + "&judge_name=Judge_Hale&court_room_no=4"
+				+ "&opposite_counsel=Mr_Grey&client_name=Jane_Roe&client_number=5550177&client_address=Road&case_stage=Hearing"
+				+ "&date_of_filing=" + filingDate + "&previous_date=&next_date=" + nextDate
+				+ "&description=First_hearing&date_add=2026-1-2&grap_cal_date=2026-1-2");
+	}
 }

@@ -273,8 +273,8 @@ private String callAddEventService() throws Exception {
     System.out.println("Date :" + date);
 	
 	
-	// Each run of whitespace becomes one underscore, e.g. "a  b" becomes "a_b". The trailing space
-	// of a picked date becomes "_" as well.
+	// Each run of whitespace becomes one underscore, e.g. "a  b" becomes "a_b". Picked dates are
+	// trimmed of their trailing space first, so they are sent as yyyy-M-d.
 	String mRes = mServiceCall.addEvent(etFileNo.getText().toString().toString().replaceAll("\\s+", "_"),
 			etCaseNo.getText().toString().toString().replaceAll("\\s+", "_"),
 			etCaseFile.getText().toString().toString().replaceAll("\\s+", "_"),
@@ -286,9 +286,9 @@ private String callAddEventService() throws Exception {
 			et_client_name.getText().toString().toString().replaceAll("\\s+", "_"), 
 			etClientNumber.getText().toString().toString().replaceAll("\\s+", "_"), 
 			et_client_address.getText().toString().toString().replaceAll("\\s+", "_"), etCaseStage.getText().toString().toString().replaceAll("\\s+", "_"), 
-			et_date_of_filing.getText().toString().toString().replaceAll("\\s+", "_"), 
-			etPrevious.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_next_date.getText().toString().toString().replaceAll("\\s+", "_"),
+			et_date_of_filing.getText().toString().trim().replaceAll("\\s+", "_"), 
+			etPrevious.getText().toString().trim().replaceAll("\\s+", "_"),
+			et_next_date.getText().toString().trim().replaceAll("\\s+", "_"),
 			etDescription.getText().toString().toString().replaceAll("\\s+", "_"),
 			strUSerid, date);
 
