@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrovik.addy.utility.CommonMethods;
 
@@ -119,6 +120,10 @@ public final class TestSupport {
 	/** Row i of a list, laid out as the list shows it. */
 	public static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	public static void clickRow(ListView list, int i) {

@@ -37,10 +37,6 @@ public class AdmiMgmtActivityTest {
 		return (ListView) screen.findViewById(R.id.listView);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static String loginMessage(String username) throws Exception {
 		return call("service_type=login&type=User&username=" + username + "&password=secret").getString("msg");
 	}

@@ -33,10 +33,6 @@ public class CaseLimitActivityTest {
 		return (ListView) screen.findViewById(R.id.listView);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsTheLimitsOrSaysNoneWereFound() throws Exception {
 		userId = loggedInAdmin();

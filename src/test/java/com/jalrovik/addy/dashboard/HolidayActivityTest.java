@@ -36,10 +36,6 @@ public class HolidayActivityTest {
 		return (ListView) screen.findViewById(R.id.listView);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private JSONObject firstOnServer() throws Exception {
 		return call("service_type=holi_listng&search_val=&limit_val=&search=&user_id=" + userId)
 				.getJSONArray("data").getJSONObject(0);
