@@ -235,8 +235,9 @@ public class HolidayListAdpter extends BaseAdapter {
 					}
 
 				});
-				// Index 0 is the "Court Type" placeholder, and the spinner starts on it. The order
-				// must match the label checks in callEditService.
+				// Index 0 is the "Court Type" placeholder; the spinner starts on the holiday's own
+				// court type (1 to 4 at positions 1 to 4). The order must match the label checks
+				// in callEditService.
 				List<String> list = new ArrayList<String>();
 				list.add("Court Type");
 				list.add("Supreme Court");
@@ -249,6 +250,7 @@ public class HolidayListAdpter extends BaseAdapter {
 				dataAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spnrCourtType.setAdapter(dataAdapter);
+				spnrCourtType.setSelection(Math.max(0, list.indexOf(tvDemo.getText().toString())));
 				Button btnRegister = (Button) dialog.findViewById(R.id.btn_Add);
 				btnRegister.setOnClickListener(new View.OnClickListener() {
 

@@ -262,11 +262,11 @@ public class ListAdpter extends BaseAdapter {
 		mGson = new Gson();
 		ServiceCall mServiceCall = new ServiceCall(context);
 		
-			// In name and address, each run of whitespace becomes one underscore, e.g. "12  Park
-			// Road" becomes "12_Park_Road". The other fields are sent as typed.
+			// In name, company and address, each run of whitespace becomes one underscore, e.g.
+			// "12  Park Road" becomes "12_Park_Road". The other fields are sent as typed.
 			mRes = mServiceCall.EditAdminUserListing(etPass.getText().toString()
 					,etEmail.getText().toString(),etMobile.getText().toString()
-					,etCompnay.getText().toString(),etName.getText().toString().replaceAll("\\s+", "_"),
+					,etCompnay.getText().toString().replaceAll("\\s+", "_"),etName.getText().toString().replaceAll("\\s+", "_"),
 					mList.get(position).getUser_id(),etAddress.getText().toString().replaceAll("\\s+", "_"));
 		
 		 

@@ -165,10 +165,10 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 	}
 	else
 	{
-		// Runs of whitespace in the court type become one underscore, so "High  Court" is sent as
-		// "High_Court". Client names and titles are turned back from underscores to spaces when
-		// parsed.
-		mRes = mServiceCall.viewCaseList(etByDate.getText().toString().trim(),et_case_no.getText()+"",et_court_type.getText().toString().replaceAll("\\s+", "_")+"",etDateofFiling.getText().toString().trim(), strUSerid);
+		// Runs of whitespace in the case no and court type become one underscore, so "High  Court"
+		// is sent as "High_Court". Client names and titles are turned back from underscores to
+		// spaces when parsed.
+		mRes = mServiceCall.viewCaseList(etByDate.getText().toString().trim(),et_case_no.getText().toString().replaceAll("\\s+", "_")+"",et_court_type.getText().toString().replaceAll("\\s+", "_")+"",etDateofFiling.getText().toString().trim(), strUSerid);
 	}
 	
 		if (mRes != null)

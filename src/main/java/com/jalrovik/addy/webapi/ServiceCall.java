@@ -56,7 +56,7 @@ public class ServiceCall {
 			  
 			  System.out.println("Name after space removed in Service :"+nameWithoutSpace+"\n"+AdressWithoutSpace);
 			  
-		      finalURL = "http://api.casebook.example/webservice.php?service_type=user_registration&parent_id=0&name="+nameWithoutSpace+"&mobile="+Mobile+"&subscription=1&username="+UserName+"&email="+Email+"&password="+Password+"&company_name="+companyName+"&address="+AdressWithoutSpace+"&no_of_users=5";
+		      finalURL = "http://api.casebook.example/webservice.php?service_type=user_registration&parent_id=0&name="+nameWithoutSpace+"&mobile="+Mobile+"&subscription=1&username="+UserName+"&email="+Email+"&password="+Password+"&company_name="+companyName.replaceAll("\\s+", "_")+"&address="+AdressWithoutSpace+"&no_of_users=5";
 			       Log.d(logTag, "finalURL " + maskPassword(finalURL));
 				   mResponce = downloadFromServer(finalURL);
 				   Log.d(logTag, "just call response "+mResponce);

@@ -29,7 +29,7 @@ public class AdmiMgmtActivityTest {
 		String username = unique("user");
 		call("service_type=user_addition&user_id=" + adminId + "&subscription=0&from_date=2026-1-1&to_date=2026-12-31&name="
 				+ name + "&mobile=5550199&password=secret&username=" + username + "&email=" + username
-				+ "@example.com&company_name=Firm&address=Road");
+				+ "@example.com&company_name=Vale_Law&address=Road");
 		return username;
 	}
 
@@ -127,6 +127,7 @@ public class AdmiMgmtActivityTest {
 		assertEquals("User has been updated successfully.", toast());
 		assertFalse(form.isShowing());
 		assertEquals("Ann Marie", text(row(list(screen), 1), R.id.tv_name));
+		assertEquals("Vale Law", text(row(list(screen), 1), R.id.tv_comp));
 		assertEquals("success",
 				call("service_type=login&type=User&username=" + username + "&password=newsecret").getString("msg"));
 	}

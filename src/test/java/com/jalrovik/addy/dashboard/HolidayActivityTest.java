@@ -99,22 +99,26 @@ public class HolidayActivityTest {
 		HolidayActivity screen = launch(HolidayActivity.class);
 		click(row(list(screen), 0).findViewById(R.id.iv_edit));
 		Dialog form = latestDialog();
-		TextView shown = (TextView) form.findViewById(R.id.tv_dispalay_spnr);
-		Spinner court = (Spinner) form.findViewById(R.id.spnr_court_type);
-		assertEquals("High Court", shown.getText().toString());
+		assertEquals("High Court", ((TextView) form.findViewById(R.id.tv_dispalay_spnr)).getText().toString());
 		assertEquals("Summer Break", ((TextView) form.findViewById(R.id.et_holiday_name)).getText().toString());
-		assertEquals(View.INVISIBLE, court.getVisibility());
-
-		click(form.findViewById(R.id.fl_spinner));
-		assertEquals(View.VISIBLE, court.getVisibility());
-		court.setSelection(1);
+		assertEquals(View.INVISIBLE, form.findViewById(R.id.spnr_court_type).getVisibility());
+		// Only the name changes: the court type stays.
 		type(form, R.id.et_holiday_name, "Long Summer Break");
 		click(form.findViewById(R.id.btn_Add));
 
 		assertEquals("Holiday has been updated successfully.", toast());
 		assertFalse(form.isShowing());
-		assertEquals("SC", text(row(list(screen), 0), R.id.by_date));
+		assertEquals("HC", text(row(list(screen), 0), R.id.by_date));
 		assertEquals("Long Summer Break", text(row(list(screen), 0), R.id.tv_file_no_detail));
+
+		click(row(list(screen), 0).findViewById(R.id.iv_edit));
+		form = latestDialog();
+		Spinner court = (Spinner) form.findViewById(R.id.spnr_court_type);
+		click(form.findViewById(R.id.fl_spinner));
+		assertEquals(View.VISIBLE, court.getVisibility());
+		court.setSelection(1);
+		click(form.findViewById(R.id.btn_Add));
+		assertEquals("SC", text(row(list(screen), 0), R.id.by_date));
 	}
 
 	@Test

@@ -33,23 +33,23 @@ public class ViewCaseFileActivityTest {
 	@Test
 	public void searchByCaseNoListsItAndARowOpensItsDetail() throws Exception {
 		String userId = loggedInAdmin();
-		addCase(userId, "CR-11", "High_Court", "2026-2-3", "2026-12-20");
-		addCase(userId, "CR-12", "High_Court", "2026-2-4", "2026-12-21");
+		addCase(userId, "CR_11", "High_Court", "2026-2-3", "2026-12-20");
+		addCase(userId, "CR_12", "High_Court", "2026-2-4", "2026-12-21");
 		ViewCaseFileActivity screen = openFromDashboard();
 		Dialog search = latestDialog();
-		type(search, R.id.et_case_no, "CR-12");
+		type(search, R.id.et_case_no, "CR 12");
 		click(search.findViewById(R.id.btn_submit));
 
 		assertFalse(search.isShowing());
 		ListView cases = (ListView) screen.findViewById(R.id.listView);
 		assertEquals(1, cases.getCount());
-		assertEquals("CR-12", caseNo(cases, 0));
+		assertEquals("CR_12", caseNo(cases, 0));
 		assertEquals("Jane Roe", ((TextView) row(cases, 0).findViewById(R.id.tv_client_name)).getText().toString());
 
 		clickRow(cases, 0);
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ViewCaseFileDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("CR-12", detail.getStringExtra("CaseNo"));
+		assertEquals("CR_12", detail.getStringExtra("CaseNo"));
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class SignupActivityTest {
 		type(form, R.id.et_adress, "12 Park Road");
 		type(form, R.id.et_email, email);
 		type(form, R.id.et_mobile, "5550101");
-		type(form, R.id.et_company, "Firm");
+		type(form, R.id.et_company, "Quill Chambers");
 		type(form, R.id.et_username, username);
 		type(form, R.id.et_pass, "secret");
 	}
