@@ -26,10 +26,9 @@ public class BareListAdpter extends BaseAdapter {
 	int[] imageId;
 	ArrayList<BareActData> mList;
 	/**
-	 * Static and reassigned by every constructor, so all adapters share the inflater from the most
-	 * recent context.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private File file;
 
 	public BareListAdpter(Context mainActivity, ArrayList<BareActData> mList) {

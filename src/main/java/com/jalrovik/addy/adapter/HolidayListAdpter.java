@@ -47,9 +47,9 @@ public class HolidayListAdpter extends BaseAdapter {
 	ArrayList<HolidayDataResponcePojo> mList;
 	int[] imageId;
 	/**
-	 * This is static, so every new adapter replaces it for all instances.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private String responceMessage;
 	private String stage;
 	private  EditText etHolidayName, etFromDate, etToDate, etNote;
@@ -196,22 +196,23 @@ public class HolidayListAdpter extends BaseAdapter {
 				etToDate = (EditText) dialog.findViewById(R.id.et_to_date);
 				etNote = (EditText) dialog.findViewById(R.id.et_note);
 
-				// The current court type is shown as text over the hidden spinner. Tapping
-				// fl_spinner swaps them so a new type can be picked.
+				// The current court type is shown as text over the hidden spinner; a null or other
+				// code leaves the layout's text. Tapping fl_spinner swaps them so a new type can be
+				// picked.
 				spnrCourtType.setVisibility(View.INVISIBLE);
 				
 				tvDemo.setVisibility(View.VISIBLE);
-				if (mList.get(position)
-						.getCourt_type().equalsIgnoreCase("1")) {
+				if ("1".equalsIgnoreCase(mList.get(position)
+						.getCourt_type())) {
 					tvDemo.setText("Supreme Court");
-				}else if(mList.get(position)
-						.getCourt_type().equalsIgnoreCase("2")){
+				}else if("2".equalsIgnoreCase(mList.get(position)
+						.getCourt_type())){
 					tvDemo.setText("High Court");
-				}else if(mList.get(position)
-						.getCourt_type().equalsIgnoreCase("3")){
+				}else if("3".equalsIgnoreCase(mList.get(position)
+						.getCourt_type())){
 					tvDemo.setText("District Court");
-				}else if(mList.get(position)
-						.getCourt_type().equalsIgnoreCase("4")){
+				}else if("4".equalsIgnoreCase(mList.get(position)
+						.getCourt_type())){
 					tvDemo.setText("Other Holiday");
 				}
 				// Names and notes are stored with "_" in place of spaces. "Diwali_Break" is shown
@@ -358,7 +359,8 @@ public class HolidayListAdpter extends BaseAdapter {
 
 	/**
 	 * Activation, deactivation, deletion and edit each run as a separate task. All four share
-	 * mProgressDialog, responceService, responceMessage and stage.
+	 * mProgressDialog, responceService, responceMessage and stage, and each resets the message (and
+	 * stage) before its call.
 	 */
 	private class HolidayActivateAsync extends
 			AsyncTask<String, Void, ArrayList<AllHolidaysPojo>> {
@@ -387,7 +389,8 @@ public class HolidayListAdpter extends BaseAdapter {
 		protected ArrayList<AllHolidaysPojo> doInBackground(
 				String... params) {
 			// org.json's getString throws when "msg" is missing. That case lands in the catch, and
-			// responceMessage keeps the value an earlier task left.
+			// the failure message set here is shown, not a message an earlier task left.
+			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallHolidayActivateService(position);
 				System.err.println("Responce in class: "
@@ -449,6 +452,7 @@ protected void onPreExecute() {
 @Override
 protected ArrayList<AllHolidaysPojo> doInBackground(
 		String... params) {
+	responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 	try {
 		responceService = CallHolidaydeactivateService(position);
 		System.err.println("Responce in class: "
@@ -478,7 +482,7 @@ protected void onPostExecute(
 		mProgressDialog.dismiss();
 	}
 
-	// The toast is shown only when some task has set a message.
+	// The message is the server's, or the failure message when the call failed.
 	if (responceMessage != null) {
 		Toast.makeText(context, responceMessage,
 				Toast.LENGTH_SHORT).show();
@@ -512,6 +516,9 @@ protected void onPreExecute() {
 @Override
 protected ArrayList<AllHolidaysPojo> doInBackground(
 		String... params) {
+	// A failed request or reply leaves no stage and the failure message, not an earlier task's.
+	stage = null;
+	responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 	try {
 		responceService = CallHolidayDeleteService(position);
 		System.err.println("Responce in class: "
@@ -527,7 +534,7 @@ protected ArrayList<AllHolidaysPojo> doInBackground(
 			mAllHolidaysPojo.setMsg("");
 		}
 		// stage decides in onPostExecute whether the list refreshes. If this response lacks it,
-		// the value from an earlier task remains.
+		// it stays null.
 		if (jsonObj.getString("stage") != null) {
 			stage=jsonObj.getString("stage");
 			System.err.println("stage :- "+stage);
@@ -598,6 +605,8 @@ protected void onPreExecute() {
 @Override
 protected ArrayList<AllHolidaysPojo> doInBackground(
 		String... params) {
+	stage = null;
+	responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 	try {
 		responceService = callEditService(position);
 		System.err.println("Responce in class: "

@@ -28,10 +28,9 @@ public class LegalDraftAdpter extends BaseAdapter {
 	Context context;
 	int[] imageId;
 	/**
-	 * Static, so all instances share it, and each constructor replaces it with the inflater of its
-	 * own context.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<LegalDraftPojo> mList;
 
 	public LegalDraftAdpter(Context mainActivity, ArrayList<LegalDraftPojo> mList) {
@@ -74,8 +73,7 @@ public class LegalDraftAdpter extends BaseAdapter {
 		holder.tvTittle = (TextView) rowView.findViewById(R.id.tv_doc_tittle);
 		holder.tvDocMain.setText(mList.get(position).getParent_type());
 		System.out.println("Doc Tittle "+mList.get(position).getFile_title());
-		// The title text is a fixed label; the file title is only logged.
-		holder.tvTittle.setText("Doc Tittle : ");
+		holder.tvTittle.setText("Doc Tittle : " + mList.get(position).getFile_title());
 		holder.ivDownload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

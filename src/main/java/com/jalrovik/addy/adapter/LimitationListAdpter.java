@@ -40,12 +40,13 @@ import org.json.JSONObject;
 public class LimitationListAdpter extends BaseAdapter {
 	String[] result;
 	/**
-	 * Shared by every task of this adapter: written in doInBackground and read in onPostExecute.
+	 * Shared by every task of this adapter: reset and written in doInBackground and read in
+	 * onPostExecute.
 	 */
 	String responceMessage, responceService;
 	Context context;
 	int[] imageId;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<LimationPojo> mList;
 	private EditText etHolidayName;
 	private EditText etNote;
@@ -57,8 +58,8 @@ public class LimitationListAdpter extends BaseAdapter {
 	 */
 	private ProgressDialog mProgressDialog;
 	/**
-	 * Written by the activate, delete and edit tasks. LimitationDeActivateAsync keeps its own
-	 * stage and does not touch this one.
+	 * Reset and written by the activate, delete and edit tasks. LimitationDeActivateAsync keeps
+	 * its own stage and does not touch this one.
 	 */
 	private String stage;
 	private EditText etLimitCount;
@@ -211,6 +212,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			this.position = position;
 		}
 		protected ArrayList<AllHolidaysPojo> doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier task's.
+			stage = null;
+			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallHolidayActivateService(position);
 				System.err.println("Responce in class: " + responceService);
@@ -302,6 +306,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			this.position = position;
 		}
 		protected ArrayList<AllHolidaysPojo> doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier task's.
+			stage = null;
+			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallHolidaydeactivateService(position);
 				System.err.println("Responce in class: " + responceService);
@@ -385,6 +392,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			this.position = position;
 		}
 		protected ArrayList<AllHolidaysPojo> doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier task's.
+			stage = null;
+			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallLimitationDeleteService(position);
 				System.err.println("Responce in class: " + responceService);
@@ -458,6 +468,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			this.position = position;
 		}
 		protected ArrayList<AllHolidaysPojo> doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier task's.
+			stage = null;
+			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = callEditService(position);
 				System.err.println("Responce in class: " + responceService);

@@ -41,10 +41,9 @@ public class ListAdpter extends BaseAdapter {
 	Context context;
 	int[] imageId;
 	/**
-	 * Static, so it is shared by every instance, and each constructor overwrites it with the
-	 * inflater from its own context.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Gson mGson;
 	private String mRes;
 	private EditText etName;
@@ -289,12 +288,14 @@ public class ListAdpter extends BaseAdapter {
 	}
 	@Override
 	protected String doInBackground(String... params) {
+		// Shown when the request or its reply fails.
+		responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 		try {
 			responceService = CallActiveUser(position,"1");
 			System.err.println("Responce in class: " + responceService);
 			AllHolidaysPojo mAllHolidaysPojo = new AllHolidaysPojo();
 			// If the call throws, or the response is not JSON or has no "msg", org.json throws.
-			// The exception is caught below and responceMessage stays null for the toast.
+			// The exception is caught below and the toast shows the failure message.
 			JSONObject jsonObj = new JSONObject(responceService);
 
 			if (jsonObj.getString("msg") != null) {
@@ -348,6 +349,7 @@ public class ListAdpter extends BaseAdapter {
 	}
 	@Override
 	protected String doInBackground(String... params) {
+		responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 		try {
 			responceService = CallActiveUser(position,"2");		
 			System.err.println("Responce in class: " + responceService);
@@ -402,6 +404,7 @@ public class ListAdpter extends BaseAdapter {
 	}
 	@Override
 	protected String doInBackground(String... params) {
+		responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 		try {
 			responceService = CallActiveUser(position,"3");			
 			System.err.println("Responce in class: " + responceService);
@@ -479,6 +482,7 @@ public class ListAdpter extends BaseAdapter {
 	}
 	@Override
 	protected String doInBackground(String... params) {
+		responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 		try {
 			responceService = CallEditUser(position);		
 			System.err.println("Responce in class: " + responceService);

@@ -23,9 +23,9 @@ public class ViewCaseAdpter extends BaseAdapter {
 	Context context;
 	int[] imageId;
 	/**
-	 * Static and shared by all instances. Each constructor replaces it.
+	 * The inflater of this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ViewCaseAdpter(Context mainActivity,
 			ArrayList<ViewCaseFilePojo> mList) {
 

@@ -336,6 +336,9 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 		private String responceMessage;
 		@Override
 		protected String doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier add's.
+			stage = null;
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = callAddUser();
 				System.err.println("Responce in class: "+responceService);
@@ -343,8 +346,8 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 				JSONObject jsonObj = new JSONObject(responceService);
 
 				// JSONObject.getString throws on a missing key and never returns null, so these
-				// checks always pass. A missing "msg" jumps to the catch and leaves
-				// responceMessage null.
+				// checks always pass. A missing "msg" jumps to the catch and leaves the failure
+				// message.
 				if(jsonObj.getString("msg")!=null)
 				{
 					responceMessage=jsonObj.getString("msg");
@@ -373,12 +376,12 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 				mProgressDialog.dismiss();
 			}
 
-			// With no parsed message, nothing is shown and the form stays open.
+			// The message is the server's, or the failure message.
 			if(responceMessage!=null){
 
 				// Any other stage shows the server message in an alert and keeps the form open for
 				// correction.
-				if(stage.equalsIgnoreCase("add_success")){
+				if("add_success".equalsIgnoreCase(stage)){
 					Toast.makeText(AdmiMgmtActivity.this, responceMessage, Toast.LENGTH_LONG).show();
 					dialog.dismiss();
 					if(CommonMethods.isOnline(AdmiMgmtActivity.this)){
@@ -414,6 +417,8 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 		private String responceMessage,  name;
 		@Override
 		protected String doInBackground(String... params) {
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallAllAdminService();
 				System.err.println("Responce in class: "+responceService);
@@ -427,8 +432,7 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 					System.err.println("Essage :- "+responceMessage);
 				}
 
-				// If parsing fails before this point, mList keeps its previous contents. If
-				// parsing fails inside the loop, the rows added so far are still shown.
+				// If parsing fails, the catch drops mList, so no stale or partial list is shown.
 				mList=new ArrayList<AdminDataPojo>();
 				if(responceMessage.equalsIgnoreCase("success")){
 					for (int i = 0; i < jsonObj.getJSONArray("data").length(); i++) {
@@ -490,9 +494,11 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 			}
 			catch (JSONException e) {
 				e.printStackTrace();
+				mList = null;
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
+				mList = null;
 			}
 			return "";
 		}

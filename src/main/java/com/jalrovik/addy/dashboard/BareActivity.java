@@ -124,6 +124,8 @@ public class BareActivity extends Activity implements OnClickListener{
 		private String responceMessage,  name;
 		@Override
 		protected String doInBackground(String... params) {
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallBareActService();
 				System.err.println("Responce in class: "+responceService);
@@ -205,7 +207,8 @@ public class BareActivity extends Activity implements OnClickListener{
 				mProgressDialog.dismiss();
 			}
 
-			// A null or empty list keeps any earlier adapter and only shows the stage message.
+			// A null or empty list keeps any earlier adapter and only shows the stage message, or
+			// the failure message.
 			if (mList != null && mList.size() > 0) {
 				mListAdapter = new BareListAdpter(BareActivity.this, mList);
 				mListView.setAdapter(mListAdapter); 

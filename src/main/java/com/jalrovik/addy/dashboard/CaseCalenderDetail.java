@@ -309,12 +309,14 @@ private class AddEvent extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		// Shown when the request or its reply fails.
+		responceMessage = getString(R.string.Network_Connection_Error_Msg);
 		try {
 			responceService = callAddEventService();
 			System.err.println("Responce in class: " + responceService);
 			JSONObject jsonObj = new JSONObject(responceService);
 			// getString throws JSONException when the key is absent, which skips the rest. A reply
-			// without "msg" leaves both fields null.
+			// without "msg" leaves stage null and the failure message.
 			if(jsonObj.getString("msg") != null)
 			{
 				responceMessage = jsonObj.getString("msg");

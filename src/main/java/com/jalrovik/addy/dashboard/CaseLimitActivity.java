@@ -257,6 +257,8 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 		@Override
 		protected String doInBackground(String... params) {
 
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = callAddLimitation();
 				System.err.println("Responce in class: " + responceService);
@@ -344,8 +346,8 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 					System.err.println("message :- " + responceMessage);
 				}
 				// The list is replaced before the stage check, so a non-success reply leaves it
-				// empty and "No Record Found" is shown. An exception thrown before this line keeps
-				// the previous list.
+				// empty and "No Record Found" is shown. A failed request or reply drops it in the
+				// catch, and the failure message is shown.
 				mList = new ArrayList<LimationPojo>();
 				if (responceMessage.equalsIgnoreCase("success")) {
 					for (int i = 0; i < jsonObj.getJSONArray("data").length(); i++) {
@@ -399,9 +401,11 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				mList = null;
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				mList = null;
 			}
 			return "";
 		}
@@ -419,7 +423,9 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 				mListView.setAdapter(mListAdapter);
 				mListAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(CaseLimitActivity.this, "No Record Found",
+				// No rows left: the old ones are cleared too.
+				mListView.setAdapter(null);
+				Toast.makeText(CaseLimitActivity.this, mList == null ? getString(R.string.Network_Connection_Error_Msg) : "No Record Found",
 						Toast.LENGTH_LONG).show();
 			}
 		}

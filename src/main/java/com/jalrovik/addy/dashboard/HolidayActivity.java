@@ -293,6 +293,8 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected ArrayList<HolidayDataResponcePojo> doInBackground(String... params) {
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 
 				responceService = CallHolidayService();
@@ -312,7 +314,7 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 				mList = new ArrayList<HolidayDataResponcePojo>();
 				if (responceMessage.equalsIgnoreCase("success")) {
 					// getString throws on a missing key. One incomplete entry ends the loop, and
-					// entries added before it are kept.
+					// the catch drops the list.
 					for (int i = 0; i < jsonObj.getJSONArray("data").length(); i++) {
 						JSONObject c = jsonObj.getJSONArray("data").getJSONObject(i);
 						HolidayDataResponcePojo mPojo = new HolidayDataResponcePojo();
@@ -361,8 +363,10 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mList = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mList = null;
 			}
 			return mList;
 		}
@@ -373,14 +377,15 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 			if(mProgressDialog!=null){
 				mProgressDialog.dismiss();
 			}
-			// The null check covers a first load that failed before the list was created.
+			// mList is null when the load failed.
 			if (mList != null && mList.size() > 0) {
 				mListAdapter = new HolidayListAdpter(HolidayActivity.this, mList);
 				mListView.setAdapter(mListAdapter);
 				System.out.println("size of array is "+mList.size());
 			} else {
-				// When nothing was parsed, the toast shows the raw "stage" value. Duration 1 is
-				// Toast.LENGTH_LONG.
+				// The list is cleared, and the toast shows the raw "stage" value, or the failure
+				// message. Duration 1 is Toast.LENGTH_LONG.
+				mListView.setAdapter(null);
 				Toast.makeText(HolidayActivity.this, responceMessage, 1).show();
 			}
 		}
@@ -411,6 +416,9 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// A failed request or reply leaves no stage and the failure message, not an earlier add's.
+			stage = null;
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 
 				responceService = CallAddHolidayService();
@@ -448,7 +456,7 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 				mProgressDialog.dismiss();
 			}
 			// The constant comes first, so a null stage from a failed request falls to the error
-			// alert.
+			// alert with the failure message.
 			if ("add_success".equalsIgnoreCase(stage)) {
 				Toast.makeText(HolidayActivity.this, responceMessage, 1).show();
 				// The dialog closes only on success, so the user's input survives a failed add.

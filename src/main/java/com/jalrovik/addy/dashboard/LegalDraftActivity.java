@@ -115,6 +115,8 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 		private String responceMessage;
 		@Override
 		protected String doInBackground(String... params) {
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 				responceService = CallLegalDraft();
 				System.err.println("Responce in class: " + responceService);
@@ -145,6 +147,12 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 							mPojo.setDoc_auto_id("");
 						}
 						
+						if (c.getString("file_title") != null) {
+							mPojo.setFile_title(c.getString("file_title"));
+						} else {
+							mPojo.setFile_title("");
+						}
+
 						if (c.getString("file_path") != null) {
 							System.out.println("File Tittle"+c.getString("file_path"));
 							mPojo.setFile_path(c.getString("file_path"));
@@ -186,8 +194,8 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 				mListView.setAdapter(mListAdapter);
 				System.out.println("size of array is "+mList.size());
 			} else {
-				// When nothing was parsed, the toast shows the raw "stage" value. Duration 1 is
-				// Toast.LENGTH_LONG.
+				// When nothing was parsed, the toast shows the raw "stage" value, or the failure
+				// message. Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(LegalDraftActivity.this, responceMessage, 1).show();
 			}
 		}

@@ -261,7 +261,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 				JSONObject jsonObj = new JSONObject(responceService);
 
 				// A missing key makes getString throw instead of returning null. A response
-				// without "stage" therefore lands in the catch and leaves mList unchanged.
+				// without "stage" therefore lands in the catch, which drops mList.
 				if(jsonObj.getString("stage")!=null)
 				{
 					responceMessage = jsonObj.getString("stage");
@@ -323,8 +323,10 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mList = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				mList = null;
 			}
 
 			return "";
@@ -338,6 +340,11 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 			{
 				mProgressDialog.dismiss();
 			}
+			// No list means the request or its reply failed; no old row is left to open.
+			if (mList == null) {
+				listView.setAdapter(null);
+				CommonMethods.showAlert(getResources().getString(R.string.Network_Connection_Error_Msg), ViewCaseFileActivity.this);
+			}
 	if(valueShow.equalsIgnoreCase("2"))
 	{
 			if (mList!=null)
@@ -349,8 +356,8 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 	else
 	{
 		
-		// The search dialog closes only once a list was built. If the first run fails before that,
-		// the dialog stays open for another try.
+		// The search dialog closes only once a list was built. If a run fails, the dialog stays
+		// open for another try.
 		if (mList!=null)
 		{
 			 dialog.dismiss();

@@ -25,6 +25,7 @@ import com.jalrovik.addy.utility.CommonMethods;
 import com.jalrovik.addy.webapi.ServiceCall;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,12 +167,11 @@ public class ViewCaseFileDetailActivity extends Activity {
 	}
 
 	/**
-	 * These start at 0 and change only in onDateSet, so the first picker is opened with year 0,
-	 * month 0, day 0.
+	 * These start at today and change only in onDateSet, so the first picker opens on today.
 	 */
-	private int year;
-	private int month;
-	private int day;
+	private int year = Calendar.getInstance().get(Calendar.YEAR);
+	private int month = Calendar.getInstance().get(Calendar.MONTH);
+	private int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	static final int DATE_DIALOG_ID2 = 9000;
 
 	private DatePickerDialog.OnDateSetListener datePickerListener2 = new DatePickerDialog.OnDateSetListener() {
@@ -325,6 +325,10 @@ public class ViewCaseFileDetailActivity extends Activity {
 			if (mProgressDialog != null) {
 				mProgressDialog.dismiss();
 			}
+			// No parsed stage means the request or its reply failed.
+			if (responceMessage == null) {
+				CommonMethods.showAlert(getResources().getString(R.string.Network_Connection_Error_Msg), ViewCaseFileDetailActivity.this);
+			}
 			if (result != null) {
 				// Each row overwrites the same views, so the last entry in mList is what stays on
 				// screen. mList is never cleared, so after the reload that follows an edit, the
@@ -394,6 +398,8 @@ public class ViewCaseFileDetailActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			// Shown when the request or its reply fails.
+			responceMessage = getString(R.string.Network_Connection_Error_Msg);
 			try {
 
 				responceService = callEditCalender();
@@ -427,7 +433,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 			}
 			// Only on "edit_success" is the edit dialog closed and the details reloaded. Otherwise
 			// it stays open with its input, so the user can submit again. The toast shows the
-			// server's msg, which is null if the response could not be parsed.
+			// server's msg, or the failure message if the response could not be parsed.
 			if ("edit_success".equalsIgnoreCase(stage)) {
 				if (CommonMethods.isOnline(ViewCaseFileDetailActivity.this)) {
 					new ViewCaseDetail().execute();

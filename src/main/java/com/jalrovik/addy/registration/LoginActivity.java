@@ -120,6 +120,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Toast.makeText(getApplicationContext(), "Please Enter Passwrod !",
 					Toast.LENGTH_LONG).show();
 
+		} else if (spnrType.getSelectedItemPosition() == 0) {
+			Toast.makeText(getApplicationContext(), "Please Select User Type !",
+					Toast.LENGTH_LONG).show();
+
 		} else {
 			check = true;
 		}
@@ -132,6 +136,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected String doInBackground(String... params) {
 			JSONObject jsonObj;
+			// Cleared first, so a failed attempt never shows an earlier attempt's message.
+			responceMessage = null;
 			try {
 				responceService = CallLoginService();
 				System.err.println("Responce in class received");
@@ -165,8 +171,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						if (c.getString("name") != null) {
 							mPojo.setName(c.getString("name"));
 							CommonMethods.setPrefsData(LoginActivity.this, "name",
-									c.getString("name")
-											.replaceAll("\\s+", ""));
+									c.getString("name").trim());
 						} else {
 							mPojo.setName("");
 						}

@@ -194,7 +194,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 				mRes = CallSignupService();
 				System.err.println("responce in class " + mRes);
 				// A null or non-JSON response, or a missing "msg" key, throws here. The catch
-				// below handles it, so responceMessage keeps its previous value.
+				// below handles it, so responceMessage stays null.
 				JSONObject jsonObj = new JSONObject(mRes);
 				if (jsonObj.getString(GsonKey.MSG) != null) {
 					responceMessage = jsonObj.getString(GsonKey.MSG);
@@ -236,9 +236,10 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 
 			} else {
 
-				// Any other text, including null, is shown as an alert and the user stays on this
-				// screen.
-				CommonMethods.showAlert(responceMessage, SignupActivity.this);
+				// Any other text is shown as an alert and the user stays on this screen. No parsed
+				// message means the request or its response failed.
+				CommonMethods.showAlert(responceMessage != null ? responceMessage
+						: getString(R.string.Network_Connection_Error_Msg), SignupActivity.this);
 
 			}
 		}

@@ -7,6 +7,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -42,6 +44,15 @@ public class ServiceCall {
 	        this.mContext =context;
 	    }
 
+		// Encodes one query value, so that text such as "a&b=c" or "100%" reaches the server as typed.
+		private static String encode(String value) throws ApiException {
+			try {
+				return URLEncoder.encode(String.valueOf(value), "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				throw new ApiException("Cannot encode a request value", e);
+			}
+		}
+
 		// Hides the password value of a request URL before it is logged.
 		private static String maskPassword(String url) {
 			return url == null ? null : url.replaceAll("password=[^&]*", "password=***");
@@ -56,7 +67,7 @@ public class ServiceCall {
 			  
 			  System.out.println("Name after space removed in Service :"+nameWithoutSpace+"\n"+AdressWithoutSpace);
 			  
-		      finalURL = "http://api.casebook.example/webservice.php?service_type=user_registration&parent_id=0&name="+nameWithoutSpace+"&mobile="+Mobile+"&subscription=1&username="+UserName+"&email="+Email+"&password="+Password+"&company_name="+companyName.replaceAll("\\s+", "_")+"&address="+AdressWithoutSpace+"&no_of_users=5";
+		      finalURL = "http://api.casebook.example/webservice.php?service_type=user_registration&parent_id=0&name="+encode(nameWithoutSpace)+"&mobile="+encode(Mobile)+"&subscription=1&username="+encode(UserName)+"&email="+encode(Email)+"&password="+encode(Password)+"&company_name="+encode(companyName.replaceAll("\\s+", "_"))+"&address="+encode(AdressWithoutSpace)+"&no_of_users=5";
 			       Log.d(logTag, "finalURL " + maskPassword(finalURL));
 				   mResponce = downloadFromServer(finalURL);
 				   Log.d(logTag, "just call response "+mResponce);
@@ -68,7 +79,7 @@ public class ServiceCall {
 public String LoginWebService(String userName,String Password,String id) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=login&type="+id+"&username="+userName+"&password="+Password;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=login&type="+encode(id)+"&username="+encode(userName)+"&password="+encode(Password);
       Log.d(logTag, "finalURL "+ maskPassword(finalURL));
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -82,7 +93,7 @@ String  finalURL;
 public String AllHoliDaysWebService(String search_value,String limit_value,String search,String userid) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_listng&search_val=1&limit_val="+limit_value+"&search="+search+"&user_id="+userid;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_listng&search_val="+encode(search_value)+"&limit_val="+encode(limit_value)+"&search="+encode(search)+"&user_id="+encode(userid);
      Log.d(logTag, "finalURL "+ finalURL);
      String mResponce = downloadFromServer(finalURL);
      Log.d(logTag, "just call response "+mResponce);
@@ -95,7 +106,7 @@ String  finalURL;
 public String AdminListing(String search_value,String limit_value,String search,String userid) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=user_listng&search_val="+search_value+"&limit_val="+limit_value+"&search="+search+"&user_id="+userid;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=user_listng&search_val="+encode(search_value)+"&limit_val="+encode(limit_value)+"&search="+encode(search)+"&user_id="+encode(userid);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -108,7 +119,7 @@ String  finalURL;
 public String EditAdminUserListing(String password,String email,String mobile,String CompanyName,String UserName,String user_id,String address) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=user_edit&user_id="+user_id+"&name="+UserName+"&mobile="+mobile+"&email="+email+"&password="+password+"&company_name="+CompanyName+"&address="+address;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=user_edit&user_id="+encode(user_id)+"&name="+encode(UserName)+"&mobile="+encode(mobile)+"&email="+encode(email)+"&password="+encode(password)+"&company_name="+encode(CompanyName)+"&address="+encode(address);
       Log.d(logTag, "finalURL "+ maskPassword(finalURL));
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -123,15 +134,15 @@ public String ActiveUser(String UserId,String value) throws ApiException {
           
 		        if(value.equalsIgnoreCase("1"))
                           {
-                          finalURL = "http://api.casebook.example/webservice.php?service_type=user_activation&active=1&case="+UserId;
+                          finalURL = "http://api.casebook.example/webservice.php?service_type=user_activation&active=1&case="+encode(UserId);
                            }
                          else if(value.equalsIgnoreCase("2"))
                {
-               finalURL = "http://api.casebook.example/webservice.php?service_type=user_deactivation&inactive=1&case="+UserId;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=user_deactivation&inactive=1&case="+encode(UserId);
                }
                 else if(value.equalsIgnoreCase("3"))
                {
-               finalURL = "http://api.casebook.example/webservice.php?service_type=user_deletation&delete=1&case="+UserId;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=user_deletation&delete=1&case="+encode(UserId);
                }
                          
                          Log.d(logTag, "finalURL "+ finalURL);
@@ -148,7 +159,7 @@ public String ActiveUser(String UserId,String value) throws ApiException {
 public String LimitationList(String userid) throws ApiException {
 	String  finalURL;
 	  
-     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_listng&search_val=&limit_val=&search=&user_id="+userid;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_listng&search_val=&limit_val=&search=&user_id="+encode(userid);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -161,7 +172,7 @@ public String LimitationList(String userid) throws ApiException {
 public String AddUser(String userId,String username,String passwrd,String email,String companyName,String address,String fromDate,String endDate,String name,String mobile) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=user_addition&user_id="+userId+"&subscription=0&from_date="+fromDate+"&to_date="+endDate+"&name="+name+"&mobile="+mobile+"&password="+passwrd+"&username="+username+"&email="+email+"&company_name="+companyName+"&address="+address;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=user_addition&user_id="+encode(userId)+"&subscription=0&from_date="+encode(fromDate)+"&to_date="+encode(endDate)+"&name="+encode(name)+"&mobile="+encode(mobile)+"&password="+encode(passwrd)+"&username="+encode(username)+"&email="+encode(email)+"&company_name="+encode(companyName)+"&address="+encode(address);
 
       Log.d(logTag, "finalURL "+ maskPassword(finalURL));
       String mResponce = downloadFromServer(finalURL);
@@ -175,7 +186,7 @@ String  finalURL;
 public String ForgotPassWebService(String Email) throws ApiException {
 String  finalURL;
   
-     finalURL = "http://api.casebook.example/webservice.php?service_type=forgot_password&forgot_email="+Email;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=forgot_password&forgot_email="+encode(Email);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -218,10 +229,13 @@ protected synchronized static String downloadFromServer(String requestURL) throw
         }catch (Exception e) {
             throw new ApiException("Problem connecting to the server "
                     + e.getMessage(), e);
+        } finally {
+            // Closes this call's connection, also when the status was not 200 and the body is unread.
+            httpClient.getConnectionManager().shutdown();
         }
         return retval;
 }
-	       private static String convertStreamToString(InputStream is) {
+	       private static String convertStreamToString(InputStream is) throws IOException {
 		        /*
 		         * To convert the InputStream to String we use the
 		         * BufferedReader.readLine() method. We iterate until the
@@ -239,6 +253,8 @@ protected synchronized static String downloadFromServer(String requestURL) throw
 		            }
 		        } catch (IOException e) {
 		            e.printStackTrace();
+		            // A body cut off while reading is a failed call, not a shorter answer.
+		            throw e;
 		        } finally {
 		            try {
 		                is.close();
@@ -253,7 +269,7 @@ protected synchronized static String downloadFromServer(String requestURL) throw
 
 public String HoliDayActivationWebService(String Hactive,String caseid) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_activation&active="+Hactive+"&case="+caseid;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_activation&active="+encode(Hactive)+"&case="+encode(caseid);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -265,7 +281,7 @@ String  finalURL;
 
 public String HoliDayDeactivationWebService(String Hactive,String caseid) throws ApiException {
                String  finalURL;
-               finalURL = "http://api.casebook.example/webservice.php?service_type=holi_deactivation&inactive=1&case="+caseid;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=holi_deactivation&inactive=1&case="+encode(caseid);
                 Log.d(logTag, "finalURL "+ finalURL);
                 String mResponce = downloadFromServer(finalURL);
                 Log.d(logTag, "just call response "+mResponce);
@@ -276,7 +292,7 @@ public String HoliDayDeactivationWebService(String Hactive,String caseid) throws
 }
 public String HoliDeleteWebService(String Hactive,String caseid) throws ApiException {
                String  finalURL;
-               finalURL = "http://api.casebook.example/webservice.php?service_type=holi_deletation&delete="+Hactive+"&case="+caseid;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=holi_deletation&delete="+encode(Hactive)+"&case="+encode(caseid);
                 Log.d(logTag, "finalURL "+ finalURL);
                 String mResponce = downloadFromServer(finalURL);
                 Log.d(logTag, "just call response "+mResponce);
@@ -288,7 +304,7 @@ public String HoliDeleteWebService(String Hactive,String caseid) throws ApiExcep
 
 public String AddHoliday(String userId,String holidayName,String holidayFrom,String holidayTo,String Pradat,String Notes) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_addition&court_type="+Pradat+"&user_id="+userId+"&holi_name="+holidayName+"&holi_from="+holidayFrom+"&holi_to="+holidayTo+"&note="+Notes;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_addition&court_type="+encode(Pradat)+"&user_id="+encode(userId)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -300,7 +316,7 @@ String  finalURL;
 
 public String HolidayEditService(String userid,String holiAutoId,String holidayName,String holidayFrom,String holidayTo,String Pradat,String Notes) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_edit&holi_auto_id="+holiAutoId+"&user_id="+userid+"&court_type="+Pradat+"&holi_name="+holidayName+"&holi_from="+holidayFrom+"&holi_to="+holidayTo+"&note="+Notes;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_edit&holi_auto_id="+encode(holiAutoId)+"&user_id="+encode(userid)+"&court_type="+encode(Pradat)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -312,7 +328,7 @@ String  finalURL;
 
 public String BareActService(String search,String limit,String searchcase) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=bare_act_listng&search_val="+search+"&limit_val="+limit+"&search="+searchcase;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=bare_act_listng&search_val="+encode(search)+"&limit_val="+encode(limit)+"&search="+encode(searchcase);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -324,7 +340,7 @@ String  finalURL;
 
 public String LegalDraftServices(String search,String limit,String searchcase) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=legal_draft_listng&search_val="+search+"&limit_val="+limit+"&search="+searchcase;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=legal_draft_listng&search_val="+encode(search)+"&limit_val="+encode(limit)+"&search="+encode(searchcase);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -336,7 +352,7 @@ String  finalURL;
 
 public String LimitationActivationWebService(String Hcaseid) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_activation&active=1&case="+Hcaseid;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_activation&active=1&case="+encode(Hcaseid);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -348,7 +364,7 @@ String  finalURL;
 
 public String LimitationDeactivationWebService(String Lcaseid) throws ApiException {
                String  finalURL;
-               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_deactivation&inactive=1&case="+Lcaseid;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_deactivation&inactive=1&case="+encode(Lcaseid);
                 Log.d(logTag, "finalURL "+ finalURL);
                 String mResponce = downloadFromServer(finalURL);
                 Log.d(logTag, "just call response "+mResponce);
@@ -360,7 +376,7 @@ public String LimitationDeactivationWebService(String Lcaseid) throws ApiExcepti
 
 public String LocationDeleteWebService(String Lcaseid) throws ApiException {
                String  finalURL;
-               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_deletation&delete=1&case="+Lcaseid;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_deletation&delete=1&case="+encode(Lcaseid);
                 Log.d(logTag, "finalURL "+ finalURL);
                 String mResponce = downloadFromServer(finalURL);
                 Log.d(logTag, "just call response "+mResponce);
@@ -372,7 +388,7 @@ public String LocationDeleteWebService(String Lcaseid) throws ApiException {
 
 public String addLimitation(String userid,String limitDate,String limitCount) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_addition&user_id="+userid+"&limit_date="+limitDate+"&limit_count="+limitCount;
+     finalURL = "http://api.casebook.example/webservice.php?service_type=limit_addition&user_id="+encode(userid)+"&limit_date="+encode(limitDate)+"&limit_count="+encode(limitCount);
       Log.d(logTag, "finalURL Limitation "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -384,7 +400,7 @@ String  finalURL;
 
 public String EditLimit(String caseid,String limitDate,String limitCount) throws ApiException {
                String  finalURL;
-               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_addition&user_id="+caseid+"&limit_date="+limitDate+"&limit_count="+limitCount;
+               finalURL = "http://api.casebook.example/webservice.php?service_type=limit_edit&limit_auto_id="+encode(caseid)+"&limit_date="+encode(limitDate)+"&limit_count="+encode(limitCount);
                 Log.d(logTag, "finalURL "+ finalURL);
                 String mResponce = downloadFromServer(finalURL);
                 Log.d(logTag, "just call response "+mResponce);
@@ -396,7 +412,7 @@ public String EditLimit(String caseid,String limitDate,String limitCount) throws
 
 public String viewCaseList(String byDate,String caseNo ,String courtType,String byFillingDate,String userid) throws ApiException {
 String  finalURL;
-finalURL = "http://api.casebook.example/webservice.php?service_type=event_listing&by_date="+byDate+"&case_no="+caseNo+"&court_type="+courtType+"&by_filling_date="+byFillingDate+"&search_val=&user_id="+userid+"&limit_val=&search=";
+finalURL = "http://api.casebook.example/webservice.php?service_type=event_listing&by_date="+encode(byDate)+"&case_no="+encode(caseNo)+"&court_type="+encode(courtType)+"&by_filling_date="+encode(byFillingDate)+"&search_val=&user_id="+encode(userid)+"&limit_val=&search=";
      Log.d(logTag, "finalURL "+ finalURL);
      String mResponce = downloadFromServer(finalURL);
      Log.d(logTag, "just call response "+mResponce);
@@ -407,7 +423,7 @@ finalURL = "http://api.casebook.example/webservice.php?service_type=event_listin
 }
 public String editNextDate(String eventID ,String userid ,String nextDate,String description) throws ApiException {
 String  finalURL;
-finalURL = "http://api.casebook.example/webservice.php?service_type=edit_calender_event&event_id="+eventID+"&user_id="+userid+"&status_id=&file_no=&case_no=&title=&engaged_for=&court_type=&judge_name=&court_room_no=&opposite_counsel=&client_name=&client_number=&client_address=&case_stage=&date_of_filing=&previous_date=&next_date="+nextDate+"&description="+description+"&date_add=&grap_cal_date=";
+finalURL = "http://api.casebook.example/webservice.php?service_type=edit_calender_event&event_id="+encode(eventID)+"&user_id="+encode(userid)+"&status_id=&file_no=&case_no=&title=&engaged_for=&court_type=&judge_name=&court_room_no=&opposite_counsel=&client_name=&client_number=&client_address=&case_stage=&date_of_filing=&previous_date=&next_date="+encode(nextDate)+"&description="+encode(description)+"&date_add=&grap_cal_date=";
      Log.d(logTag, "finalURL "+ finalURL);
      String mResponce = downloadFromServer(finalURL);
      Log.d(logTag, "just call response "+mResponce);
@@ -418,7 +434,7 @@ finalURL = "http://api.casebook.example/webservice.php?service_type=edit_calende
 }
 public String limitationEdit(String userid,String limitDate,String limitCount ,String Limitauto_id) throws ApiException {
 String  finalURL;
-finalURL = "http://api.casebook.example/webservice.php?service_type=limit_edit&user_id="+userid+"&limit_date="+limitDate+"&limit_count="+limitCount+"&limit_auto_id="+Limitauto_id;
+finalURL = "http://api.casebook.example/webservice.php?service_type=limit_edit&user_id="+encode(userid)+"&limit_date="+encode(limitDate)+"&limit_count="+encode(limitCount)+"&limit_auto_id="+encode(Limitauto_id);
      Log.d(logTag, "finalURL "+ finalURL);
      String mResponce = downloadFromServer(finalURL);
      Log.d(logTag, "just call response "+mResponce);
@@ -434,7 +450,7 @@ public String addEvent(String fileNo,String caseNo,String title,String engagedFo
 	//user_id,status_id,file_no,case_no,title,engaged_for,court_type,judge_name,court_room_no,opposite_counsel,client_name,client_number,client_address,case_stage,date_of_filing,previous_date,next_date,description,date_add,grap_cal_date
 	String finalURL;
 	
-   finalURL = "http://api.casebook.example/webservice.php?service_type=add_calender_event&user_id="+userid+"&status_id=1&file_no="+fileNo+"&case_no="+caseNo+"&title="+title+"&engaged_for="+engagedFor+"&court_type="+courtType+"&judge_name="+judageName+"&court_room_no="+courtRoomNo+"&opposite_counsel="+OP_Counsel+"&client_name="+clientName+"&client_number="+ClientNumber+"&client_address="+clientAddress+"&case_stage="+caseStage+"&date_of_filing="+dateofFiling+"&previous_date="+previousDate+"&next_date="+nextDate+"&description="+notes+"&date_add="+dateAdded+"&grap_cal_date="+dateAdded;
+   finalURL = "http://api.casebook.example/webservice.php?service_type=add_calender_event&user_id="+encode(userid)+"&status_id=1&file_no="+encode(fileNo)+"&case_no="+encode(caseNo)+"&title="+encode(title)+"&engaged_for="+encode(engagedFor)+"&court_type="+encode(courtType)+"&judge_name="+encode(judageName)+"&court_room_no="+encode(courtRoomNo)+"&opposite_counsel="+encode(OP_Counsel)+"&client_name="+encode(clientName)+"&client_number="+encode(ClientNumber)+"&client_address="+encode(clientAddress)+"&case_stage="+encode(caseStage)+"&date_of_filing="+encode(dateofFiling)+"&previous_date="+encode(previousDate)+"&next_date="+encode(nextDate)+"&description="+encode(notes)+"&date_add="+encode(dateAdded)+"&grap_cal_date="+encode(dateAdded);
 
 	      String mResponce = downloadFromServer(finalURL);
 	      Log.d(logTag, "just call response "+mResponce);

@@ -102,7 +102,7 @@ public class CaseCalendarTest {
 		click(hub.findViewById(R.id.tv_add_event));
 		Dialog form = latestDialog();
 		type(form, R.id.etCaseNo, "E-77");
-		type(form, R.id.et_client_name, "Sam  Hill");
+		type(form, R.id.et_client_name, "Sam  Hill & Sons");
 		type(form, R.id.et_counrt_type, "High Court");
 		pickDate(form, R.id.et_date_of_filing, 2026, 4, 1);
 		pickDate(form, R.id.etPrevious, 2026, 5, 1);
@@ -116,7 +116,7 @@ public class CaseCalendarTest {
 		day.putExtra("date", "2026-6-9");
 		ListView cases = (ListView) launch(ViewCaseFileActivity.class, day).findViewById(R.id.listView);
 		assertEquals(1, cases.getCount());
-		assertEquals("Sam Hill", ((TextView) row(cases, 0).findViewById(R.id.tv_client_name)).getText().toString());
+		assertEquals("Sam Hill & Sons", ((TextView) row(cases, 0).findViewById(R.id.tv_client_name)).getText().toString());
 	}
 
 	@Test

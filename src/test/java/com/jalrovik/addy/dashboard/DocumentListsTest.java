@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,8 +52,9 @@ public class DocumentListsTest {
 	@Test
 	public void legalDraftsListDownloadAndOpenTheirPdf() throws Exception {
 		LegalDraftActivity screen = launch(LegalDraftActivity.class);
-		TextView main = (TextView) row((ListView) screen.findViewById(R.id.listView), 1).findViewById(R.id.tv_doc_main);
-		assertEquals("Civil", main.getText().toString());
+		View drafted = row((ListView) screen.findViewById(R.id.listView), 1);
+		assertEquals("Civil", text(drafted, R.id.tv_doc_main));
+		assertEquals("Doc Tittle : Power of Attorney", text(drafted, R.id.tv_doc_tittle));
 		downloadThenOpen(screen, "LEAGALACTS", "1", "bail_application.pdf");
 	}
 

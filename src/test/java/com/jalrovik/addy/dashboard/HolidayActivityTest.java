@@ -65,7 +65,7 @@ public class HolidayActivityTest {
 		click(screen.findViewById(R.id.ll_addUser));
 		Dialog form = latestDialog();
 		((Spinner) form.findViewById(R.id.spnr_court_type)).setSelection(3);
-		type(form, R.id.et_holiday_name, "Winter  Break");
+		type(form, R.id.et_holiday_name, "Winter  Break 50%");
 		pickDate(form, R.id.et_from_date, 2026, 12, 24);
 		pickDate(form, R.id.et_to_date, 2027, 1, 2);
 		type(form, R.id.et_note, "All courts");
@@ -76,7 +76,7 @@ public class HolidayActivityTest {
 		assertEquals(1, list(screen).getCount());
 		View added = row(list(screen), 0);
 		assertEquals("DC", text(added, R.id.by_date));
-		assertEquals("Winter Break", text(added, R.id.tv_file_no_detail));
+		assertEquals("Winter Break 50%", text(added, R.id.tv_file_no_detail));
 		assertEquals("2026-12-24", text(added, R.id.tvStartDate));
 		assertEquals("2027-1-2", text(added, R.id.tvEndDate));
 	}

@@ -42,6 +42,12 @@ public class LoginActivityTest {
 		click(login.findViewById(R.id.btn_login));
 		assertEquals("Please Enter User Name !", toast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		// The type spinner left on its "Select" placeholder is refused too.
+		type(login.getWindow().getDecorView(), R.id.et_username, "anyone");
+		click(login.findViewById(R.id.btn_login));
+		assertEquals("Please Select User Type !", toast());
+		assertNull(alert());
 	}
 
 	private static String activeAdmin(String name) throws Exception {
