@@ -145,9 +145,8 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 
 				@Override
 				public void onClick(View arg0) {
-					// The id must match DATE_DIALOG_ID. As a managed dialog it is created once per
-					// id and reused on later taps.
-					showDialog(999);
+					// As a managed dialog it is created once per id and reused on later taps.
+					showDialog(DATE_DIALOG_ID);
 				}
 			});
 			
@@ -158,7 +157,7 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 
 				@Override
 				public void onClick(View arg0) {
-					showDialog(1999);
+					showDialog(DATE_DIALOG_ID1);
 				}
 			});
 

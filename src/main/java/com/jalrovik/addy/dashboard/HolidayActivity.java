@@ -384,9 +384,9 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 				System.out.println("size of array is "+mList.size());
 			} else {
 				// The list is cleared, and the toast shows the raw "stage" value, or the failure
-				// message. Duration 1 is Toast.LENGTH_LONG.
+				// message.
 				mListView.setAdapter(null);
-				Toast.makeText(HolidayActivity.this, responceMessage, 1).show();
+				Toast.makeText(HolidayActivity.this, responceMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -458,7 +458,7 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 			// The constant comes first, so a null stage from a failed request falls to the error
 			// alert with the failure message.
 			if ("add_success".equalsIgnoreCase(stage)) {
-				Toast.makeText(HolidayActivity.this, responceMessage, 1).show();
+				Toast.makeText(HolidayActivity.this, responceMessage, Toast.LENGTH_LONG).show();
 				// The dialog closes only on success, so the user's input survives a failed add.
 				dialog.dismiss();
 				if (CommonMethods.isOnline(HolidayActivity.this)) {

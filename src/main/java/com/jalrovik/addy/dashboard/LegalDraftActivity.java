@@ -195,8 +195,8 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 				System.out.println("size of array is "+mList.size());
 			} else {
 				// When nothing was parsed, the toast shows the raw "stage" value, or the failure
-				// message. Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(LegalDraftActivity.this, responceMessage, 1).show();
+				// message.
+				Toast.makeText(LegalDraftActivity.this, responceMessage, Toast.LENGTH_LONG).show();
 			}
 		}
 
