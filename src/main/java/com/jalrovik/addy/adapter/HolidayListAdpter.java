@@ -82,12 +82,12 @@ public class HolidayListAdpter extends BaseAdapter {
 	}
 
 	public class Holder {
-		TextView tvNoof;
+		TextView tvHolidayName;
 		TextView tvCompany;
 		TextView tvEmail;
 		TextView tvStartDate;
 		TextView tvEndDate;
-		TextView tvAddress;
+		TextView tvNote;
 		TextView tvType;
 		ImageView ivActive;
 		ImageView ivdeactive;
@@ -105,10 +105,10 @@ public class HolidayListAdpter extends BaseAdapter {
 		View rowView;
 		rowView = inflater.inflate(R.layout.holyday_list_row, null);
 		holder.tvType = (TextView) rowView.findViewById(R.id.by_date);
-		holder.tvNoof = (TextView) rowView.findViewById(R.id.tv_file_no_detail);
+		holder.tvHolidayName = (TextView) rowView.findViewById(R.id.tv_file_no_detail);
 		holder.tvStartDate = (TextView) rowView.findViewById(R.id.tvStartDate);
 		holder.tvEndDate = (TextView) rowView.findViewById(R.id.tvEndDate);
-		holder.tvAddress = (TextView) rowView.findViewById(R.id.tv_add);
+		holder.tvNote = (TextView) rowView.findViewById(R.id.tv_add);
 		holder.ivActive = (ImageView) rowView.findViewById(R.id.iv_active);
 		holder.ivdeactive = (ImageView) rowView.findViewById(R.id.iv_inactive);
 		holder.ivedit = (ImageView) rowView.findViewById(R.id.iv_edit);
@@ -131,13 +131,13 @@ public class HolidayListAdpter extends BaseAdapter {
 			holder.tvType.setText("Other Holiday");
 		}
 			}
-		holder.tvNoof.setText(mList.get(position)
+		holder.tvHolidayName.setText(mList.get(position)
 				.getHoli_name());
 		holder.tvStartDate.setText(mList.get(position)
 				.getHoli_from());
 		holder.tvEndDate.setText(mList.get(position)
 				.getHoli_to());
-		holder.tvAddress.setText(mList.get(position)
+		holder.tvNote.setText(mList.get(position)
 				.getNote());
 		
 		
@@ -160,8 +160,8 @@ public class HolidayListAdpter extends BaseAdapter {
 			public void onClick(View v) {
 				// Checking if device in network or not
 	            if (CommonMethods.isOnline(context)) {
-	                HolidayDeActivateAsync activateAsync = new HolidayDeActivateAsync(position);
-	                activateAsync.execute();
+	                HolidayDeActivateAsync deactivateAsync = new HolidayDeActivateAsync(position);
+	                deactivateAsync.execute();
 	            }
 			}
 		});
@@ -170,13 +170,13 @@ public class HolidayListAdpter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				  if (CommonMethods.isOnline(context)) {
-		                HolidayDeleteAsync activateAsync = new HolidayDeleteAsync(position);
-		                activateAsync.execute();
+		                HolidayDeleteAsync deleteAsync = new HolidayDeleteAsync(position);
+		                deleteAsync.execute();
 		            }
 			}
 		});
 		holder.ivedit.setOnClickListener(new View.OnClickListener() {
-			private TextView tvDemo;
+			private TextView tvCourtType;
 
 			@Override
 			public void onClick(View v) {
@@ -188,7 +188,7 @@ public class HolidayListAdpter extends BaseAdapter {
 				dialog=new Dialog(context);
 				dialog.setContentView(R.layout.edit_holiday);
 				dialog.setTitle("Edit Holiday Details");
-				tvDemo = (TextView) dialog.findViewById(R.id.tv_dispalay_spnr);
+				tvCourtType = (TextView) dialog.findViewById(R.id.tv_dispalay_spnr);
 				spnrCourtType = (Spinner) dialog
 						.findViewById(R.id.spnr_court_type);
 				etHolidayName = (EditText) dialog.findViewById(R.id.et_holiday_name);
@@ -201,19 +201,19 @@ public class HolidayListAdpter extends BaseAdapter {
 				// picked.
 				spnrCourtType.setVisibility(View.INVISIBLE);
 				
-				tvDemo.setVisibility(View.VISIBLE);
+				tvCourtType.setVisibility(View.VISIBLE);
 				if ("1".equalsIgnoreCase(mList.get(position)
 						.getCourt_type())) {
-					tvDemo.setText("Supreme Court");
+					tvCourtType.setText("Supreme Court");
 				}else if("2".equalsIgnoreCase(mList.get(position)
 						.getCourt_type())){
-					tvDemo.setText("High Court");
+					tvCourtType.setText("High Court");
 				}else if("3".equalsIgnoreCase(mList.get(position)
 						.getCourt_type())){
-					tvDemo.setText("District Court");
+					tvCourtType.setText("District Court");
 				}else if("4".equalsIgnoreCase(mList.get(position)
 						.getCourt_type())){
-					tvDemo.setText("Other Holiday");
+					tvCourtType.setText("Other Holiday");
 				}
 				// Names and notes are stored with "_" in place of spaces. "Diwali_Break" is shown
 				// here as "Diwali Break", and callEditService turns it back.
@@ -231,7 +231,7 @@ public class HolidayListAdpter extends BaseAdapter {
 					@Override
 					public void onClick(View arg0) {
 						spnrCourtType.setVisibility(View.VISIBLE);
-						tvDemo.setVisibility(View.INVISIBLE);
+						tvCourtType.setVisibility(View.INVISIBLE);
 
 					}
 
@@ -251,7 +251,7 @@ public class HolidayListAdpter extends BaseAdapter {
 				dataAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spnrCourtType.setAdapter(dataAdapter);
-				spnrCourtType.setSelection(Math.max(0, list.indexOf(tvDemo.getText().toString())));
+				spnrCourtType.setSelection(Math.max(0, list.indexOf(tvCourtType.getText().toString())));
 				Button btnRegister = (Button) dialog.findViewById(R.id.btn_Add);
 				btnRegister.setOnClickListener(new View.OnClickListener() {
 

@@ -91,7 +91,7 @@ public class LimitationListAdpter extends BaseAdapter {
 	}
 
 	public class Holder {
-		TextView tvNoof,tvLimit,tvStatus;
+		TextView tvDate,tvLimit,tvStatus;
 		ImageView ivActive,ivdeactive,ivedit,ivDel;
 		TextView tvEmail;
 		TextView tvCompany;
@@ -104,7 +104,7 @@ public class LimitationListAdpter extends BaseAdapter {
 		Holder holder = new Holder();
 		View rowView;
 		rowView = inflater.inflate(R.layout.limitation_list_row, null);
-		holder.tvNoof = (TextView) rowView.findViewById(R.id.tv_date);
+		holder.tvDate = (TextView) rowView.findViewById(R.id.tv_date);
 		holder.tvLimit = (TextView) rowView.findViewById(R.id.tv_limit);
 		holder.tvStatus = (TextView) rowView.findViewById(R.id.tv_status);
 		holder.ivActive = (ImageView) rowView.findViewById(R.id.iv_active);
@@ -112,7 +112,7 @@ public class LimitationListAdpter extends BaseAdapter {
 		holder.ivedit = (ImageView) rowView.findViewById(R.id.iv_edit);
 		holder.ivDel = (ImageView) rowView.findViewById(R.id.iv_del);
 		
-		holder.tvNoof.setText(mList.get(position).getLimit_date());
+		holder.tvDate.setText(mList.get(position).getLimit_date());
 		holder.tvLimit.setText(mList.get(position).getLimit_count());
 		// Only a status of "1", in any case, shows Active; every other value shows In Active.
 		// getStatus() must not return null here.
@@ -138,9 +138,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (CommonMethods.isOnline(context)) {
-					LimitationDeActivateAsync activateAsync = new LimitationDeActivateAsync(
+					LimitationDeActivateAsync deactivateAsync = new LimitationDeActivateAsync(
 							position);
-					activateAsync.execute();
+					deactivateAsync.execute();
 				}				
 			}
 		});
@@ -149,9 +149,9 @@ public class LimitationListAdpter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (CommonMethods.isOnline(context)) {
-					LimitationDeleteAsync activateAsync = new LimitationDeleteAsync(
+					LimitationDeleteAsync deleteAsync = new LimitationDeleteAsync(
 							position);
-					activateAsync.execute();
+					deleteAsync.execute();
 				}		
 			}
 		});
@@ -177,8 +177,8 @@ public class LimitationListAdpter extends BaseAdapter {
 						// The request is sent only when both fields are non-empty; otherwise the
 						// dialog stays open.
 						if (isValid()) {
-							EditLimitationAsync mAddLimitationAsync = new EditLimitationAsync(position);
-							mAddLimitationAsync.execute();
+							EditLimitationAsync mEditLimitationAsync = new EditLimitationAsync(position);
+							mEditLimitationAsync.execute();
 						}
 					}
 				});
@@ -216,7 +216,7 @@ public class LimitationListAdpter extends BaseAdapter {
 			stage = null;
 			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
-				responceService = CallHolidayActivateService(position);
+				responceService = CallLimitationActivateService(position);
 				System.err.println("Responce in class: " + responceService);
 				AllHolidaysPojo mAllHolidaysPojo = new AllHolidaysPojo();
 				JSONObject jsonObj = new JSONObject(responceService);
@@ -277,7 +277,7 @@ public class LimitationListAdpter extends BaseAdapter {
 		}
 
 	}
-	private String CallHolidayActivateService(int position) throws Exception {
+	private String CallLimitationActivateService(int position) throws Exception {
 		ServiceCall mServiceCall = new ServiceCall(context);
 		// position indexes mList when the task runs; getLimit_auto_id identifies the record on the
 		// server.
@@ -310,7 +310,7 @@ public class LimitationListAdpter extends BaseAdapter {
 			stage = null;
 			responceMessage = context.getString(R.string.Network_Connection_Error_Msg);
 			try {
-				responceService = CallHolidaydeactivateService(position);
+				responceService = CallLimitationDeactivateService(position);
 				System.err.println("Responce in class: " + responceService);
 				AllHolidaysPojo mAllHolidaysPojo = new AllHolidaysPojo();
 				JSONObject jsonObj = new JSONObject(responceService);
@@ -369,7 +369,7 @@ public class LimitationListAdpter extends BaseAdapter {
 
 	}
 
-	private String CallHolidaydeactivateService(int position) throws Exception {
+	private String CallLimitationDeactivateService(int position) throws Exception {
 		ServiceCall mServiceCall = new ServiceCall(context);
 		String mRes = mServiceCall
 				.LimitationDeactivationWebService(mList
@@ -448,8 +448,8 @@ public class LimitationListAdpter extends BaseAdapter {
 
 	private String CallLimitationDeleteService(int position) throws Exception {
 		ServiceCall mServiceCall = new ServiceCall(context);
-		// The delete goes through LocationDeleteWebService, called with the limit's auto id.
-		String mRes = mServiceCall.LocationDeleteWebService(mList
+		// The delete goes through LimitationDeleteWebService, called with the limit's auto id.
+		String mRes = mServiceCall.LimitationDeleteWebService(mList
 				.get(position).getLimit_auto_id());
 		if (mRes != null) {
 			Log.e("Holiday Activity", "responce before filling" + mRes);

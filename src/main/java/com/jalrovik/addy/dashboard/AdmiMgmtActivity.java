@@ -60,7 +60,7 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 
 		// The views must be bound before the first fetch starts, because
 		// AllAdminDetail.onPostExecute sets its adapter on mListView.
-		getD();
+		getid();
 		// get the current date
 		final Calendar c = Calendar.getInstance();
 		// These seed both date pickers. Calendar.MONTH is zero-based, so January is 0.
@@ -109,7 +109,7 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 	}
 
 
-	private void getD() {
+	private void getid() {
 		mListView=(ListView)findViewById(R.id.listView);
 		llAddUSer=(LinearLayout)findViewById(R.id.ll_addUser);
 		llAddUSer.setOnClickListener(this);

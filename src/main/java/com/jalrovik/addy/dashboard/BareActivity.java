@@ -50,7 +50,7 @@ public class BareActivity extends Activity implements OnClickListener{
 
 		setContentView(R.layout.activity_bareact);
 
-		getD();
+		getid();
 
 		if(CommonMethods.isOnline(this)){
 			new BareActAsync().execute();
@@ -62,7 +62,7 @@ public class BareActivity extends Activity implements OnClickListener{
 
 	};
 
-	private void getD() {
+	private void getid() {
 		mListView=(ListView)findViewById(R.id.listView);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

@@ -55,7 +55,7 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_limitation);
-		getD();
+		getid();
 
 		// Get current date by calender
 
@@ -81,7 +81,7 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void getD() {
+	private void getid() {
 		mListView = (ListView) findViewById(R.id.listView);
 		llAddUSer = (LinearLayout) findViewById(R.id.ll_addUser);
 		llAddUSer.setOnClickListener(this);

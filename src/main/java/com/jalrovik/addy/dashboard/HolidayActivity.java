@@ -77,7 +77,7 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_holiday);
-		getD();
+		getid();
 		/* Set Current Date */
 		final Calendar c = Calendar.getInstance();
 
@@ -109,7 +109,7 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 	}
 
-	private void getD() {
+	private void getid() {
 		mListView = (ListView) findViewById(R.id.listView);
 		llAddUSer = (LinearLayout) findViewById(R.id.ll_addUser);
 		llAddUSer.setOnClickListener(this);

@@ -43,18 +43,18 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leagal_draft);
-		getD();
+		getid();
 		// Created once before the task runs, so onPostExecute's size check never meets null. The
 		// task appends to this list.
 		mList = new ArrayList<LegalDraftPojo>();
 		if (CommonMethods.isOnline(this)) {
-			new BareActAsync().execute("");
+			new LegalDraftAsync().execute("");
 		} else {
 			CommonMethods.showAlert(getResources().getString(R.string.Network_Connection_Error_Msg), this);
 		}
 	}
 
-	private void getD() {
+	private void getid() {
 		mListView = (ListView) findViewById(R.id.listView);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -108,7 +108,7 @@ public class LegalDraftActivity extends Activity implements View.OnClickListener
 	/**
 	 * Fetches the draft list off the main thread behind a non-cancelable progress dialog.
 	 */
-	private class BareActAsync extends
+	private class LegalDraftAsync extends
 			AsyncTask<String, Void, String> {
 		private String name;
 		private ProgressDialog mProgressDialog;

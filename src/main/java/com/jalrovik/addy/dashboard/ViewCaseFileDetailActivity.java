@@ -40,7 +40,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 	private ArrayList<ViewCaseFilePojo> mList;
 	private ProgressDialog mProgressDialog;
 	private String eventid;
-	private TextView tvByDate, tvFileNo, tvClientNo, tvCaseNo, tvCaseTittle, tvCourtType, tvClientName, tvCaseStage, tvDateofFiling, tvNextDate, tvStatus;
+	private TextView tvByDate, tvFileNo, tvClientNo, tvCaseNo, tvCaseTittle, tvCourtType, tvClientName, tvCaseStage, tvDateofFiling, tvNextDate, tvDescription;
 	private String caseNo;
 	private ImageView ivShare, iv_edit;
 	private EditText etNextDate, etDescription;
@@ -78,7 +78,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 		tvCaseStage = (TextView) findViewById(R.id.tv_case_stage);
 		tvDateofFiling = (TextView) findViewById(R.id.tv_date_of_filing_detail);
 		tvNextDate = (TextView) findViewById(R.id.tv_next_date);
-		tvStatus = (TextView) findViewById(R.id.tv_stats);
+		tvDescription = (TextView) findViewById(R.id.tv_stats);
 		iv_edit = (ImageView) findViewById(R.id.iv_edit);
 		iv_edit.setOnClickListener(new OnClickListener() {
 
@@ -103,7 +103,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 						+ tvCaseStage.getText().toString().trim() + "\n" + "Date of Filing : "
 						+ tvDateofFiling.getText().toString().trim() + "\n" + "Next Date : "
 						+ tvNextDate.getText().toString().trim() + "\n" + "Description : "
-						+ tvStatus.getText().toString().trim() + "\n";
+						+ tvDescription.getText().toString().trim() + "\n";
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mShareSubject);
@@ -349,7 +349,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 					tvDateofFiling.setText(splited1[0]);
 					String[] splited2 = mList.get(i).getNext_date().split("\\s+");
 					tvNextDate.setText(splited2[0]);
-					tvStatus.setText(mList.get(i).getStatus_id().replaceAll("_", " "));
+					tvDescription.setText(mList.get(i).getStatus_id().replaceAll("_", " "));
 				}
 			}
 		}

@@ -101,7 +101,7 @@ public class ForgotPassActivity extends Activity implements View.OnClickListener
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				mResponce = callSignupService();
+				mResponce = callForgotPassService();
 			} catch (ServiceCall.ApiException e1) {
 				e1.printStackTrace();
 			}
@@ -142,7 +142,7 @@ public class ForgotPassActivity extends Activity implements View.OnClickListener
 			}
 		}
 
-		public String callSignupService() throws ServiceCall.ApiException {
+		public String callForgotPassService() throws ServiceCall.ApiException {
 			gson = new Gson();
 			String mRes = "";
 			ServiceCall mServiceCall = new ServiceCall(ForgotPassActivity.this);

@@ -229,7 +229,7 @@ public class SignupActivity extends Activity implements View.OnClickListener {
 				loginIntent
 						.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// This flag is written only on the exact success message, before login opens.
-				CommonMethods.setPrefsData(SignupActivity.this, GsonKey.LOGin_Prefrence, "1");
+				CommonMethods.setPrefsData(SignupActivity.this, GsonKey.LOGIN_PREFRENCE, "1");
 				startActivity(loginIntent);
 				overridePendingTransition(R.anim.left_to_right_slide_1,
 						R.anim.left_to_right_slide);

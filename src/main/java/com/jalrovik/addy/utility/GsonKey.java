@@ -45,7 +45,7 @@ public class GsonKey {
 	 * Preference key, not a JSON key. Renaming it loses values already saved under the old name.
 	 * SignupActivity stores "1" here after a successful sign-up.
 	 */
-	public static final String LOGin_Prefrence = "login_prefrence" ;
+	public static final String LOGIN_PREFRENCE = "login_prefrence" ;
 	public static final String USERTYPE_PREFRENCE = "USERTYPE_PREFRENCE" ;
 	
 	

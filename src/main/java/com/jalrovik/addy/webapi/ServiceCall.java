@@ -302,9 +302,9 @@ public String HoliDeleteWebService(String Hactive,String caseid) throws ApiExcep
                 return mResponce;
 }
 
-public String AddHoliday(String userId,String holidayName,String holidayFrom,String holidayTo,String Pradat,String Notes) throws ApiException {
+public String AddHoliday(String userId,String holidayName,String holidayFrom,String holidayTo,String courtType,String Notes) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_addition&court_type="+encode(Pradat)+"&user_id="+encode(userId)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_addition&court_type="+encode(courtType)+"&user_id="+encode(userId)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -314,9 +314,9 @@ String  finalURL;
       return mResponce;
 }
 
-public String HolidayEditService(String userid,String holiAutoId,String holidayName,String holidayFrom,String holidayTo,String Pradat,String Notes) throws ApiException {
+public String HolidayEditService(String userid,String holiAutoId,String holidayName,String holidayFrom,String holidayTo,String courtType,String Notes) throws ApiException {
 String  finalURL;
-     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_edit&holi_auto_id="+encode(holiAutoId)+"&user_id="+encode(userid)+"&court_type="+encode(Pradat)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
+     finalURL = "http://api.casebook.example/webservice.php?service_type=holi_edit&holi_auto_id="+encode(holiAutoId)+"&user_id="+encode(userid)+"&court_type="+encode(courtType)+"&holi_name="+encode(holidayName)+"&holi_from="+encode(holidayFrom)+"&holi_to="+encode(holidayTo)+"&note="+encode(Notes);
       Log.d(logTag, "finalURL "+ finalURL);
       String mResponce = downloadFromServer(finalURL);
       Log.d(logTag, "just call response "+mResponce);
@@ -374,7 +374,7 @@ public String LimitationDeactivationWebService(String Lcaseid) throws ApiExcepti
                 return mResponce;
 }
 
-public String LocationDeleteWebService(String Lcaseid) throws ApiException {
+public String LimitationDeleteWebService(String Lcaseid) throws ApiException {
                String  finalURL;
                finalURL = "http://api.casebook.example/webservice.php?service_type=limit_deletation&delete=1&case="+encode(Lcaseid);
                 Log.d(logTag, "finalURL "+ finalURL);
