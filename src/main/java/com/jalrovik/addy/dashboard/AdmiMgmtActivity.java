@@ -21,7 +21,6 @@ import com.jalrovik.addy.R;
 import com.jalrovik.addy.adapter.ListAdpter;
 import com.jalrovik.addy.eventbus.RefreshingEvent;
 import com.jalrovik.addy.pojo.AdminDataPojo;
-import com.jalrovik.addy.pojo.AllHolidaysPojo;
 import com.jalrovik.addy.utility.CommonMethods;
 import com.jalrovik.addy.webapi.ServiceCall;
 import com.google.gson.Gson;
@@ -341,7 +340,6 @@ public class AdmiMgmtActivity extends Activity implements OnClickListener{
 			try {
 				responceService = callAddUser();
 				System.err.println("Responce in class: "+responceService);
-				AllHolidaysPojo allHolidayPojo=new AllHolidaysPojo();
 				JSONObject jsonObj = new JSONObject(responceService);
 
 				// JSONObject.getString throws on a missing key and never returns null, so these

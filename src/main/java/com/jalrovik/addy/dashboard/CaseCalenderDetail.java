@@ -150,7 +150,6 @@ private void ShowDialog(){
 	etCaseStage = (EditText)dialog.findViewById(R.id.etCaseStage);
 	et_date_of_filing = (EditText)dialog.findViewById(R.id.et_date_of_filing);
 	etPrevious = (EditText)dialog.findViewById(R.id.etPrevious);
-	etPrevious = (EditText)dialog.findViewById(R.id.etPrevious);
 	et_next_date = (EditText)dialog.findViewById(R.id.et_next_date);
 	etDescription = (EditText)dialog.findViewById(R.id.etDescription);
 	
@@ -275,21 +274,21 @@ private String callAddEventService() throws Exception {
 	
 	// Each run of whitespace becomes one underscore, e.g. "a  b" becomes "a_b". Picked dates are
 	// trimmed of their trailing space first, so they are sent as yyyy-M-d.
-	String mRes = mServiceCall.addEvent(etFileNo.getText().toString().toString().replaceAll("\\s+", "_"),
-			etCaseNo.getText().toString().toString().replaceAll("\\s+", "_"),
-			etCaseFile.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_enggaedfor.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_counrt_type.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_judge_name.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_court_room.getText().toString().toString().replaceAll("\\s+", "_"),
-			et_opposite_counsel.getText().toString().toString().replaceAll("\\s+", "_"), 
-			et_client_name.getText().toString().toString().replaceAll("\\s+", "_"), 
-			etClientNumber.getText().toString().toString().replaceAll("\\s+", "_"), 
-			et_client_address.getText().toString().toString().replaceAll("\\s+", "_"), etCaseStage.getText().toString().toString().replaceAll("\\s+", "_"), 
+	String mRes = mServiceCall.addEvent(etFileNo.getText().toString().replaceAll("\\s+", "_"),
+			etCaseNo.getText().toString().replaceAll("\\s+", "_"),
+			etCaseFile.getText().toString().replaceAll("\\s+", "_"),
+			et_enggaedfor.getText().toString().replaceAll("\\s+", "_"),
+			et_counrt_type.getText().toString().replaceAll("\\s+", "_"),
+			et_judge_name.getText().toString().replaceAll("\\s+", "_"),
+			et_court_room.getText().toString().replaceAll("\\s+", "_"),
+			et_opposite_counsel.getText().toString().replaceAll("\\s+", "_"), 
+			et_client_name.getText().toString().replaceAll("\\s+", "_"), 
+			etClientNumber.getText().toString().replaceAll("\\s+", "_"), 
+			et_client_address.getText().toString().replaceAll("\\s+", "_"), etCaseStage.getText().toString().replaceAll("\\s+", "_"), 
 			et_date_of_filing.getText().toString().trim().replaceAll("\\s+", "_"), 
 			etPrevious.getText().toString().trim().replaceAll("\\s+", "_"),
 			et_next_date.getText().toString().trim().replaceAll("\\s+", "_"),
-			etDescription.getText().toString().toString().replaceAll("\\s+", "_"),
+			etDescription.getText().toString().replaceAll("\\s+", "_"),
 			strUSerid, date);
 
 	if (mRes != null) {

@@ -135,11 +135,8 @@ public class CaseLimitActivity extends Activity implements View.OnClickListener 
 		switch (id) {
 		case DATE_DIALOG_ID:
 			// set date picker as current date
-			DatePickerDialog dp = new DatePickerDialog(this, datePickerListener,
+			return new DatePickerDialog(this, datePickerListener,
 					year, month, day);
-			
-			
-			return dp;
 
 		}
 		return null;

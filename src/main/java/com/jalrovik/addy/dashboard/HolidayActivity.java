@@ -244,13 +244,13 @@ public class HolidayActivity extends Activity implements View.OnClickListener {
 		// Maps the label to the code sent to the server. Supreme is 1, High is 2 and District is
 		// 3. The "Court Type" placeholder and "Other Holiday" both send 4.
 		if(spnrCourtType.getSelectedItem().toString().equalsIgnoreCase("Supreme Court")){
-			CourtType = "1".trim();
+			CourtType = "1";
 		}else if(spnrCourtType.getSelectedItem().toString().equalsIgnoreCase("High Court")){
-			CourtType = "2".trim();
+			CourtType = "2";
 		}else if(spnrCourtType.getSelectedItem().toString().equalsIgnoreCase("District Court")){
-			CourtType = "3".trim();
+			CourtType = "3";
 		}else {
-			CourtType = "4".trim();
+			CourtType = "4";
 		}
 		Note = etNote.getText().toString().trim();
 

@@ -168,7 +168,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 		// Runs of whitespace in the case no and court type become one underscore, so "High  Court"
 		// is sent as "High_Court". Client names and titles are turned back from underscores to
 		// spaces when parsed.
-		mRes = mServiceCall.viewCaseList(etByDate.getText().toString().trim(),et_case_no.getText().toString().replaceAll("\\s+", "_")+"",et_court_type.getText().toString().replaceAll("\\s+", "_")+"",etDateofFiling.getText().toString().trim(), strUSerid);
+		mRes = mServiceCall.viewCaseList(etByDate.getText().toString().trim(),et_case_no.getText().toString().replaceAll("\\s+", "_"),et_court_type.getText().toString().replaceAll("\\s+", "_"),etDateofFiling.getText().toString().trim(), strUSerid);
 	}
 	
 		if (mRes != null)
@@ -205,10 +205,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 				int selectedMonth, int selectedDay) {
 			year = selectedYear;
 
-			if (selectedMonth < 10) {
-				month = selectedMonth;
-			} else
-				month = selectedMonth;
+			month = selectedMonth;
 
 			day = selectedDay;
 
@@ -227,10 +224,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 				int selectedMonth, int selectedDay) {
 			year = selectedYear;
 			
-			if (selectedMonth < 10) {
-				month = selectedMonth;
-			} else
-				month = selectedMonth;
+			month = selectedMonth;
 			
 			day = selectedDay;
 			

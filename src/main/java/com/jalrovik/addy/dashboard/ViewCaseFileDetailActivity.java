@@ -138,7 +138,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 		btnRegister.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				if (isValidate() == true) {
+				if (isValidate()) {
 					if (CommonMethods.isOnline(ViewCaseFileDetailActivity.this)) {
 						new editCalenderAsync().execute();
 					} else {

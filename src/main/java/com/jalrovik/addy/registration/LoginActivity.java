@@ -234,13 +234,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private String CallLoginService() throws Exception {
 		mGson = new Gson();
 		String mRes = "";
-		String userTowhomCode = "";
-		if (spnrType.getSelectedItem().toString().equalsIgnoreCase("Admin")) {
-			userTowhomCode = "E";
-		} else if (spnrType.getSelectedItem().toString()
-				.equalsIgnoreCase("User")) {
-			userTowhomCode = "E";
-		}
 		ServiceCall mServiceCall = new ServiceCall(LoginActivity.this);
 		mRes = mServiceCall.LoginWebService(etUsername.getText().toString(),
 				etPassword.getText().toString(), spnrType.getSelectedItem()
