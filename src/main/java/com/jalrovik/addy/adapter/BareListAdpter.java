@@ -89,17 +89,17 @@ public class BareListAdpter extends BaseAdapter {
 		private int position;
 
 		ArrayList<BareActData> mList;
-		ProgressDialog p;
+		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			p = new ProgressDialog(context);
+			progressDialog = new ProgressDialog(context);
 			// Cancelling only hides the dialog; nothing cancels the task, so the download keeps
 			// running.
-			p.setCancelable(true);
-			p.setMessage("Downloading File...");
-			p.show();
+			progressDialog.setCancelable(true);
+			progressDialog.setMessage("Downloading File...");
+			progressDialog.show();
 
 		}
 
@@ -131,8 +131,8 @@ public class BareListAdpter extends BaseAdapter {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			if (p != null)
-				p.dismiss();
+			if (progressDialog != null)
+				progressDialog.dismiss();
 
 		}// End of onPostExecute()
 

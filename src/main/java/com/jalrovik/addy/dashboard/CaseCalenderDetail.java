@@ -102,7 +102,7 @@ public class CaseCalenderDetail extends Activity implements View.OnClickListener
 			startActivity(i);
 			break;
 		case R.id.tv_add_event:
-			ShowDialog();
+			showAddEventDialog();
 			break;
 		}
 		
@@ -127,7 +127,7 @@ private boolean isValid() {
  * A new Dialog is built on every tap, and the EditText fields are rebound to it. The date
  * listeners and the submit call therefore always work on the form most recently opened.
  */
-private void ShowDialog(){
+private void showAddEventDialog(){
 	
 	// Create Dialog
 	dialog = new Dialog(CaseCalenderDetail.this);

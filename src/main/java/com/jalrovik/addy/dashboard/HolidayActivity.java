@@ -36,13 +36,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Show All Holiday:-
-
+/**
+ * Loads the user's holidays into the list and lets the user add one through a dialog. The list
+ * reloads after a successful add or when a "Refresh_Holiday" event arrives.
+ */
 public class HolidayActivity extends Activity implements View.OnClickListener {
-	/**
-	 * Loads the user's holidays into the list and lets the user add one through a dialog. The list
-	 * reloads after a successful add or when a "Refresh_Holiday" event arrives.
-	 */
 	private ListView mListView;
 	private LinearLayout llAddUSer;
 	String responceService;

@@ -81,7 +81,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 		 }
 		 else if(valueShow.equalsIgnoreCase("1"))
 		 {
-			 ShowDialog();
+			 showSearchDialog();
 		 }
 		
 	}
@@ -93,7 +93,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 			@Override
 			public void onClick(View v)
 			{
-				 ShowDialog();
+				 showSearchDialog();
 			}
 		});
 		
@@ -110,7 +110,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 			}
 		});
 	}
-	private void ShowDialog() {
+	private void showSearchDialog() {
 		 dialog = new Dialog(ViewCaseFileActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.view_case_dialog);
@@ -156,7 +156,7 @@ public class ViewCaseFileActivity extends Activity implements OnClickListener
 		String strUSerid = CommonMethods.getPrefsData(ViewCaseFileActivity.this, "user_id","0");
 	
 	// The "2" path sends only the passed date as the first criterion and leaves the other criteria
-	// empty. Otherwise the values are read from the search dialog, so ShowDialog must have run
+	// empty. Otherwise the values are read from the search dialog, so showSearchDialog must have run
 	// first.
 	if(valueShow.equalsIgnoreCase("2"))
 	{

@@ -84,7 +84,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				ShowDialog();
+				showEditDialog();
 			}
 		});
 		ivShare.setOnClickListener(new OnClickListener() {
@@ -113,7 +113,7 @@ public class ViewCaseFileDetailActivity extends Activity {
 		});
 	}
 
-	private void ShowDialog() {
+	private void showEditDialog() {
 		dialog = new Dialog(ViewCaseFileDetailActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.edit_calender);

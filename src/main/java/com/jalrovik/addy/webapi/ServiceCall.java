@@ -209,7 +209,7 @@ protected synchronized static String downloadFromServer(String requestURL) throw
         	Log.d(logTag, "response " + responce);
             StatusLine status = responce.getStatusLine();
             if (status.getStatusCode() != HTTP_STATUS_OK) {
-                throw new ApiException("Invalid response from last fm"
+                throw new ApiException("Invalid response from the server "
                         + status.toString());
             }
             HttpEntity entity = responce.getEntity();
